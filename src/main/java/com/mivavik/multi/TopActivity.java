@@ -51,6 +51,7 @@ public class TopActivity extends AppCompatActivity implements View.OnClickListen
     boolean adShown = false;
     long lastAdTime;
     AdView rectangleAd;
+    AdView bannerAd;
     ViewGroup nativeBannerContainer;
     ViewGroup bannerAdContainer;
     View adOverlay;
@@ -92,7 +93,7 @@ public class TopActivity extends AppCompatActivity implements View.OnClickListen
         // Cleared here so the first onResume always requests a rectangle ad.
         adShown = false;
         lastAdTime = 0;
-        AdView bannerAd = new AdView(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdSize(AdSize.BANNER);
         bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         bannerAd.setAdListener(new TopAdListener(this, bannerAd));
@@ -110,6 +111,9 @@ public class TopActivity extends AppCompatActivity implements View.OnClickListen
             adShown = false;
         }
         if (!adShown) {
+            if (rectangleAd != null) {
+                rectangleAd.destroy();
+            }
             rectangleAd = new AdView(this);
             rectangleAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
             rectangleAd.setAdUnitId("YOUR_RECTANGLE_AD_UNIT_ID");
@@ -126,6 +130,10 @@ public class TopActivity extends AppCompatActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        bannerAd.destroy();
+        if (rectangleAd != null) {
+            rectangleAd.destroy();
+        }
         super.onDestroy();
     }
 

@@ -113,7 +113,6 @@ public class AppTest {
 
     @After
     public void endTheProcess() throws Exception {
-        // Each test is a new start of the app: the interstitial manager does not outlive it.
         Field instance = InterstitialAdManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -11,6 +11,7 @@ public final class AdView extends View implements Runnable {
 
     private AdSize adSize;
     private AdListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public AdView(Context context) {
         super(context);
@@ -29,7 +30,11 @@ public final class AdView extends View implements Runnable {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(this);
+        handler.post(this);
+    }
+
+    public void destroy() {
+        handler.removeCallbacks(this);
     }
 
     @Override
