@@ -20,9 +20,7 @@ final class InstallResultNotifier implements Runnable {
         // Only a true mInstallResult shows the success message; every other case reports failure.
         if (!host.installView.mInstallResult) {
             Toast.makeText(host.installView.getContext(), MultiApp.getInstance().getString(R.string.create_app_fail), Toast.LENGTH_LONG).show();
-            host.installView.getContext();
         } else {
-            host.installView.getContext();
             Toast.makeText(host.installView.getContext(), MultiApp.getInstance().getString(R.string.create_app_success), Toast.LENGTH_LONG).show();
         }
         // Runs in both branches, after the toast is queued; INVISIBLE keeps the view's layout
