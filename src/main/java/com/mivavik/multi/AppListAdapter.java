@@ -58,9 +58,9 @@ public final class AppListAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.app_item, null);
         }
         AppInfo info = apps.get(i);
-        ImageView imageView = (ImageView) view.findViewById(R.id.lock_app_icon);
-        TextView title = (TextView) view.findViewById(R.id.lock_app_title);
-        TextView numView = (TextView) view.findViewById(R.id.lock_app_nums);
+        ImageView imageView = view.findViewById(R.id.lock_app_icon);
+        TextView title = view.findViewById(R.id.lock_app_title);
+        TextView numView = view.findViewById(R.id.lock_app_nums);
         imageView.setImageDrawable(info.icon);
         title.setText(info.label);
         numView.setText(info.count);

@@ -64,7 +64,7 @@ public class TopActivity extends AppCompatActivity implements View.OnClickListen
         if (adOverlay == null) {
             adOverlay = ((ViewStub) findViewById(R.id.main_ad_stub)).inflate();
             adOverlay.setVisibility(View.INVISIBLE);
-            nativeBannerContainer = (ViewGroup) adOverlay.findViewById(R.id.main_native_banner);
+            nativeBannerContainer = adOverlay.findViewById(R.id.main_native_banner);
             // The close button is looked up on the activity, not inside the overlay.
             adCloseButton = findViewById(R.id.main_ad_close);
             adCloseButton.setOnClickListener(this);
@@ -75,16 +75,16 @@ public class TopActivity extends AppCompatActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_top);
-        appList = (ListView) findViewById(R.id.home_app_list);
+        appList = findViewById(R.id.home_app_list);
         adapter = new AppListAdapter(this);
         appList.setAdapter(adapter);
         appList.setOnItemClickListener(this);
         loadingView = findViewById(R.id.home_loading_lockapp);
-        createAppView = (CreatePrivateAppView) findViewById(R.id.create_app_root);
+        createAppView = findViewById(R.id.create_app_root);
         createAppView.setVisibility(View.INVISIBLE);
-        toolbarIcon = (ImageView) findViewById(R.id.home_toolbar_icon);
+        toolbarIcon = findViewById(R.id.home_toolbar_icon);
         toolbarIcon.setOnClickListener(this);
-        bannerAdContainer = (ViewGroup) findViewById(R.id.home_banner_ad);
+        bannerAdContainer = findViewById(R.id.home_banner_ad);
         TaskRunner.execute(new ReadyCallback(this));
         if (!PermissionUtils.hasPermissions(this, Permissions.REQUIRED)) {
             requestAppPermissions(Permissions.REQUIRED);
@@ -174,7 +174,7 @@ public class TopActivity extends AppCompatActivity implements View.OnClickListen
         createAppView.setVisibility(View.VISIBLE);
         final View view = LayoutInflater.from(this).inflate(
                 R.layout.dialog_edit, null);
-        final EditText editText = (EditText) view
+        final EditText editText = view
                 .findViewById(R.id.edit);
 
         editText.setText(newAppName);

@@ -217,7 +217,7 @@ public class AppTest {
         TopActivity activity = choose(0, null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, started).setup().get();
-        WebView webView = (WebView) browser.findViewById(R.id.webView);
+        WebView webView = browser.findViewById(R.id.webView);
         assertEquals(activity.getString(R.string.feedback_url), shadowOf(webView).getLastLoadedUrl());
         assertEquals(activity.getString(R.string.feedback), ((Toolbar) browser.findViewById(R.id.appwallTB)).getTitle());
     }
