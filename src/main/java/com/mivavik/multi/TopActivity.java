@@ -1,6 +1,5 @@
 package com.mivavik.multi;
 
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -187,7 +186,6 @@ public class TopActivity extends AppCompatActivity implements View.OnClickListen
         String title = getString(R.string.change_name_title);
         String ok = getString(R.string.dialog_ok);
 
-        final DialogInterface.OnClickListener onClickListener = new RenameClickListener(TopActivity.this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
         // message is always null here, so setMessage never runs.
@@ -196,7 +194,7 @@ public class TopActivity extends AppCompatActivity implements View.OnClickListen
             builder.setMessage(message);
         }
         builder.setTitle(title);
-        builder.setPositiveButton(ok, onClickListener);
+        builder.setPositiveButton(ok, new RenameClickListener(this));
         AlertDialog dialog = builder.show();
         // The dismiss listener is attached after show(), on the dialog it returned.
         dialog.setOnDismissListener(new AdDismissListener(this, editText));

@@ -24,9 +24,9 @@ final class ShareApkTask implements Runnable {
     @Override
     public final void run() {
         if (apkFile.exists()) {
-            Intent share = new Intent("android.intent.action.SEND");
+            Intent share = new Intent(Intent.ACTION_SEND);
             Uri fileUri;
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 fileUri = Uri.fromFile(apkFile);
             } else {
                 fileUri = FileProvider.getUriForFile(MultiApp.getContext(), "com.space.parallel.multipleacconte.provider", apkFile);
